@@ -26,24 +26,26 @@ public class TPDataManager {
     private final Map<UUID, Map<String, HomeTPData>> playerHomes = new HashMap<>();
     private final Map<UUID, HomeTPData> playerDeathPoints = new HashMap<>();
     private final Map<String, HomeTPData> warps = new HashMap<>();
+    private final MinecraftServer server;
     private final File saveFile;
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private final Lock lock = new ReentrantLock();
 
     private TPDataManager(MinecraftServer server) {
+        this.server = server;
         File worldDir = server.getWorldPath(LevelResource.ROOT).toFile();
         this.saveFile = new File(worldDir, "mirator_data.json");
         load();
     }
 
     /**
-     * Double-checked creation: the server passed on later calls is ignored, so the instance stays
-     * bound to the first world's save file.
+     * Double-checked creation: a call with another server than the instance's replaces it with one
+     * bound to that server's world save file.
      */
     public static TPDataManager getInstance(MinecraftServer server) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.server != server) {
             synchronized (TPDataManager.class) {
-                if (INSTANCE == null) {
+                if (INSTANCE == null || INSTANCE.server != server) {
                     INSTANCE = new TPDataManager(server);
                 }
             }
