@@ -398,7 +398,7 @@ public class CommandRegister {
                             MutableComponent btn = Component.literal(name)
                                     .withStyle(style -> style
                                             .withClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
-                                                    "/home " + name))
+                                                    "/home " + StringArgumentType.escapeIfRequired(name)))
                                             .withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                                     Component.translatable("click.teleport")))
                                             .withUnderlined(true));
@@ -457,7 +457,7 @@ public class CommandRegister {
                                 MutableComponent btn = Component.literal(name)
                                         .withStyle(style -> style
                                                 .withClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
-                                                        "/home " + name))
+                                                        "/home " + StringArgumentType.escapeIfRequired(name)))
                                                 .withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                                         Component.translatable("click.teleport")))
                                                 .withUnderlined(true));
@@ -494,7 +494,7 @@ public class CommandRegister {
                                 MutableComponent btn = Component.literal(name)
                                         .withStyle(style -> style
                                                 .withClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
-                                                        "/warp " + name))
+                                                        "/warp " + StringArgumentType.escapeIfRequired(name)))
                                                 .withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                                         Component.translatable("click.teleport")))
                                                 .withUnderlined(true));

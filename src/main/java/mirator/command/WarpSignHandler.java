@@ -46,7 +46,8 @@ public class WarpSignHandler {
 
         // Replace the first line with the styled sign title
         SignText text = sign.getFrontText();
-        text.setMessage(0, Component.translatable("warp.sign.title"));
+        text = text.setMessage(0, Component.translatable("warp.sign.title"));
+        sign.setText(text, true);
         sign.setChanged();
         // Flag 3 updates neighbours and sends the change to clients so the new title shows at
         // once.

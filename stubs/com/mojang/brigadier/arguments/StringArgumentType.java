@@ -17,6 +17,12 @@ public class StringArgumentType implements ArgumentType<String> {
         return context.getArgument(name, String.class);
     }
 
+    /** The input as is when it is a word, else a quoted string with its quotes and backslashes escaped. */
+    public static String escapeIfRequired(String input) {
+        if (input.matches("[0-9A-Za-z_.+-]+")) return input;
+        return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
     @Override
     public String parse(String word) throws CommandSyntaxException {
         if (word.startsWith("\"")) {

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A sign and its front text. */
 public class SignBlockEntity extends BlockEntity {
-    private final SignText frontText;
+    private SignText frontText;
 
     /** A sign at pos with the front text. */
     public SignBlockEntity(BlockPos pos, SignText frontText) {
@@ -18,5 +18,11 @@ public class SignBlockEntity extends BlockEntity {
     /** The front text. */
     public SignText getFrontText() {
         return frontText;
+    }
+
+    /** Sets the front text (front true) and tells whether the sign took it. */
+    public boolean setText(SignText text, boolean front) {
+        if (front) frontText = text;
+        return front;
     }
 }

@@ -18,8 +18,11 @@ public class SignText {
         return messages[line];
     }
 
-    /** Replaces a line. */
-    public void setMessage(int line, Component message) {
-        messages[line] = message;
+    /** A copy of this text with one line replaced; this text stays as it is. */
+    public SignText setMessage(int line, Component message) {
+        SignText copy = new SignText();
+        System.arraycopy(messages, 0, copy.messages, 0, messages.length);
+        copy.messages[line] = message;
+        return copy;
     }
 }
