@@ -6,6 +6,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** A word of letters, digits and _ - . +, or a "quoted string" with \ escapes. */
 public class StringArgumentType implements ArgumentType<String> {
+    /** What a word may hold without quotes. */
+    private static final String WORD = "[0-9A-Za-z_.+-]+";
 
     /** A word or a quoted string. */
     public static StringArgumentType string() {
@@ -19,7 +21,7 @@ public class StringArgumentType implements ArgumentType<String> {
 
     /** The input as is when it is a word, else a quoted string with its quotes and backslashes escaped. */
     public static String escapeIfRequired(String input) {
-        if (input.matches("[0-9A-Za-z_.+-]+")) return input;
+        if (input.matches(WORD)) return input;
         return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 
@@ -30,7 +32,7 @@ public class StringArgumentType implements ArgumentType<String> {
                 throw new CommandSyntaxException("Unclosed quoted string");
             return word.substring(1, word.length() - 1).replaceAll("\\\\(.)", "$1");
         }
-        if (!word.matches("[0-9A-Za-z_.+-]+")) throw new CommandSyntaxException("Expected string: " + word);
+        if (!word.matches(WORD)) throw new CommandSyntaxException("Expected string: " + word);
         return word;
     }
 }
