@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -17,9 +18,11 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
@@ -245,9 +248,8 @@ public class CommandRegister {
                                             double x = DoubleArgumentType.getDouble(ctx, "x");
                                             double y = DoubleArgumentType.getDouble(ctx, "y");
                                             double z = DoubleArgumentType.getDouble(ctx, "z");
-                                            net.minecraft.server.level.ServerLevel level = player.serverLevel();
-                                            VersionCompat.teleport(player, level, x, y, z, player.getYRot(),
-                                                    player.getXRot());
+                                            VersionCompat.teleport(player, player.serverLevel(), x, y, z,
+                                                    player.getYRot(), player.getXRot());
                                             player.sendSystemMessage(
                                                     Component.translatable("tpa.coord.success", x, y, z));
                                             return 1;
@@ -371,7 +373,7 @@ public class CommandRegister {
                                     player.getZ(), player.getYRot(), player.getXRot());
                             TPDataManager dataManager = TPDataManager.getInstance(player.getServer());
                             dataManager.getPlayerHomes()
-                                    .computeIfAbsent(player.getUUID(), k -> new java.util.HashMap<>())
+                                    .computeIfAbsent(player.getUUID(), k -> new HashMap<>())
                                     .put(homeName, homeData);
                             dataManager.save();
                             player.sendSystemMessage(Component.translatable("sethome.success", homeName));
@@ -422,10 +424,9 @@ public class CommandRegister {
                             }
                             HomeTPData data = homes.get(homeName);
 
-                            net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> key = VersionCompat
-                                    .getDimension(data.dimension());
+                            ResourceKey<Level> key = VersionCompat.getDimension(data.dimension());
 
-                            net.minecraft.server.level.ServerLevel level = player.getServer().getLevel(key);
+                            ServerLevel level = player.getServer().getLevel(key);
                             if (level == null) {
                                 player.sendSystemMessage(Component.translatable("home.error.dimension"));
                                 return 0;
@@ -550,10 +551,9 @@ public class CommandRegister {
                             }
                             HomeTPData data = warps.get(warpName);
 
-                            net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> key = VersionCompat
-                                    .getDimension(data.dimension());
+                            ResourceKey<Level> key = VersionCompat.getDimension(data.dimension());
 
-                            net.minecraft.server.level.ServerLevel level = player.getServer().getLevel(key);
+                            ServerLevel level = player.getServer().getLevel(key);
                             if (level == null) {
                                 player.sendSystemMessage(Component.translatable("home.error.dimension"));
                                 return 0;
