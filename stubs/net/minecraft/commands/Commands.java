@@ -8,6 +8,8 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 
 /** The server's commands. */
 public class Commands {
+    /** The permission level of operators who may use the game master commands. */
+    public static final int LEVEL_GAMEMASTERS = 2;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     /** A literal word node. */

@@ -505,7 +505,7 @@ public class CommandRegister {
                             return 1;
                         }))
                 .then(Commands.literal("set")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.argument("warpName", StringArgumentType.string())
                                 .executes(ctx -> {
                                     ServerPlayer player = ctx.getSource().getPlayerOrException();
@@ -521,7 +521,7 @@ public class CommandRegister {
                                     return 1;
                                 })))
                 .then(Commands.literal("del")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.argument("warpName", StringArgumentType.string())
                                 .suggests(WARP_SUGGESTIONS)
                                 .executes(ctx -> {

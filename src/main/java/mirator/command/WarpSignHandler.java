@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SignBlock;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
@@ -49,9 +50,9 @@ public class WarpSignHandler {
         text = text.setMessage(0, Component.translatable("warp.sign.title"));
         sign.setText(text, true);
         sign.setChanged();
-        // Flag 3 updates neighbours and sends the change to clients so the new title shows at
+        // UPDATE_ALL updates neighbours and sends the change to clients so the new title shows at
         // once.
-        level.sendBlockUpdated(event.getPos(), state, state, 3);
+        level.sendBlockUpdated(event.getPos(), state, state, Block.UPDATE_ALL);
 
         // The warp name is the second line, trimmed, and matched case-sensitively against the warp
         // keys.
