@@ -193,7 +193,7 @@ public class CommandRegister {
      * 注册所有 TPP PRO 命令:/tap, /tpa, /tphere, /tpaccept, /tpdeny, /sethome, /home, /warp, /delhome,
      * /back, /help
      */
-    public static void registerTPACommands(CommandDispatcher<CommandSourceStack> commandRegistration) {
+    public static void registerTPACommands(CommandDispatcher<CommandSourceStack> dispatcher) {
         // /tap -误输提示命令
         var tap = Commands.literal("tap")
                 .requires(source -> source.isPlayer())
@@ -651,17 +651,17 @@ public class CommandRegister {
                         }));
 
         // 注册所有命令
-        commandRegistration.register(tap);
-        commandRegistration.register(tpa);
-        commandRegistration.register(tphere);
-        commandRegistration.register(tpaccept);
-        commandRegistration.register(tpdeny);
-        commandRegistration.register(sethome);
-        commandRegistration.register(home);
-        commandRegistration.register(homeList);
-        commandRegistration.register(warp);
-        commandRegistration.register(delhome);
-        commandRegistration.register(back);
-        commandRegistration.register(help);
+        dispatcher.register(tap);
+        dispatcher.register(tpa);
+        dispatcher.register(tphere);
+        dispatcher.register(tpaccept);
+        dispatcher.register(tpdeny);
+        dispatcher.register(sethome);
+        dispatcher.register(home);
+        dispatcher.register(homeList);
+        dispatcher.register(warp);
+        dispatcher.register(delhome);
+        dispatcher.register(back);
+        dispatcher.register(help);
     }
 }
